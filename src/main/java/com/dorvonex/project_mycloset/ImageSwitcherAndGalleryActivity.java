@@ -114,15 +114,15 @@ public class ImageSwitcherAndGalleryActivity extends Activity implements
 					@Override
 					public void onClick(View v) {
 						if (imagePathList.size() != 0){
-							// Indexes 5 and 6 assume a storage root of two segments:
-							// "/a/b/DCIM/mycloset/up_clo/x1.jpg" splits into "", a, b, DCIM,
-							// mycloset, up_clo, x1.jpg, giving table up_clo and key x1.
+							// The last two segments are the folder and the file, whatever the
+							// storage root: ".../DCIM/mycloset/up_clo/x1.jpg" gives table up_clo
+							// and key x1.
 							String[] type_value = photoURL.split("/");
 							// The key is the text before the first dot, so "x1.v2.jpg" gives "x1".
-							String[] image_value = type_value[6].split("\\.");
+							String[] image_value = type_value[type_value.length - 1].split("\\.");
 							Intent ii = new Intent();
 							ii.setClass(ImageSwitcherAndGalleryActivity.this,DetailClothes.class);
-							ii.putExtra("type", type_value[5]);
+							ii.putExtra("type", type_value[type_value.length - 2]);
 							ii.putExtra("image", image_value[0]);
 							ii.putExtra("imgPath", photoURL);	
 						startActivity(ii);

@@ -234,7 +234,7 @@ public class addnew_settting extends Activity {
     File sd = Environment.getExternalStorageDirectory(); 
 	// Any failure while writing the file is swallowed by the catch below. The row stays inserted,
 	// and the toast is still shown.
-	String path = sd.getPath() + "/dcim/mycloset/" + dir;
+	String path = sd.getPath() + "/DCIM/mycloset/" + dir;
 	File file = new File(path, image +".jpg");
 	
 	try { 
