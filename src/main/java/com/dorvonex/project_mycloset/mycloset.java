@@ -146,7 +146,9 @@ public class mycloset extends Activity implements View.OnClickListener{
 		// Re-pointed at the temp file on every result.
 		uri_tmp_image = Uri.fromFile(tmpFile);
 		//如果是從android內建照相機回來的話則開始讀取暫存之圖片二進位流並縮放
-		if(tmpFile.exists()&&isFromCamera=="yes"){
+		// Android makes the output file before the camera starts, so a cancelled camera leaves an
+		// empty one: only RESULT_OK means a photo was taken.
+		if(resultCode==RESULT_OK&&tmpFile.exists()&&isFromCamera=="yes"){
 			Log.d("test","進入照相機處理事件");
 			Bitmap image = bitmapresize(tmpFile.toString());
 			ScalePic(image);

@@ -1,8 +1,20 @@
 package com.dorvonex.project_mycloset;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import org.robolectric.Robolectric;
 
 /** The phone's part of the tests: what a phone holds before the app runs. */
 final class Phone {
@@ -18,6 +30,25 @@ final class Phone {
 
 	static File closet(String folder) {
 		return new File(Environment.getExternalStorageDirectory(), "DCIM/mycloset/" + folder);
+	}
+
+	/** The main menu, started as the splash screen starts it, its button pressed. */
+	static Intent pressOnMainMenu(int button) {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(button).performClick();
+		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** A photo as a camera writes it: a JPEG of the given size, filled with one colour. */
+	static File photo(File file, int width, int height, Color color) throws IOException {
+		file.getParentFile().mkdirs();
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, width, height);
+		g.dispose();
+		ImageIO.write(image, "jpg", file);
+		return file;
 	}
 
 	private Phone() {
