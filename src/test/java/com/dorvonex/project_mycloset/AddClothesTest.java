@@ -75,7 +75,9 @@ public class AddClothesTest {
 		}
 		Cursor c = picker.getContentResolver().query(out, null, null, null, null);
 		c.moveToFirst();
-		return c.getString(0);
+		String path = c.getString(0);
+		c.close();
+		return path;
 	}
 
 	@Test
@@ -107,6 +109,7 @@ public class AddClothesTest {
 		assertEquals("球鞋 紅 XS 1200", row.getString(0) + " " + row.getString(1) + " " + row.getString(2) + " "
 				+ row.getString(3));
 		assertTrue(new File(Phone.closet("shoes"), row.getString(4) + ".jpg").length() > 0);
+		row.close();
 		db.close();
 		assertEquals("資料已儲存", ShadowToast.getTextOfLatestToast());
 		assertNotSame(before, ShadowAlertDialog.getLatestAlertDialog());

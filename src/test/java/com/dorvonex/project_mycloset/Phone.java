@@ -3,7 +3,9 @@ package com.dorvonex.project_mycloset;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import java.awt.Color;
@@ -49,6 +51,22 @@ final class Phone {
 		g.dispose();
 		ImageIO.write(image, "jpg", file);
 		return file;
+	}
+
+	/** A piece of clothing as the add flow leaves it: a row in its table and its photo. */
+	static File piece(String table, String image, String name) throws IOException {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(MainActivity.MYDB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+		ContentValues cv = new ContentValues();
+		cv.put("name", name);
+		cv.put("color", "黑");
+		cv.put("size", "M");
+		cv.put("price", "500");
+		cv.put("buy_date", "2024-5-1");
+		cv.put("note", "");
+		cv.put("image", image);
+		db.insert(table, null, cv);
+		db.close();
+		return photo(new File(closet(table), image + ".jpg"), 60, 90, Color.GRAY);
 	}
 
 	private Phone() {
