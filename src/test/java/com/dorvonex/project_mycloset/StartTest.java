@@ -2,6 +2,7 @@ package com.dorvonex.project_mycloset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Jobs 1 and 2: the splash screen and the main menu. */
@@ -67,6 +69,9 @@ public class StartTest {
 	@Test
 	public void buttonsOpenTheirScreens() {
 		Activity main = launch();
+		RoboMenu menu = new RoboMenu(main);
+		assertTrue(main.onCreateOptionsMenu(menu));
+		assertNotNull(menu.findItem(R.id.action_settings));
 		Class<?>[] screens = { addmenulayout.class, ImageSwitcherAndGalleryActivity.class, weather.class,
 				ShakeSensorActivity.class };
 		int[] buttons = { R.id.button1, R.id.button2, R.id.button3, R.id.button4 };
