@@ -49,7 +49,10 @@ public class WeatherFeedServer {
 		server.stop(0);
 	}
 
-	/** One location's observation: city | temperature | code | condition | humidity | low | high. */
+	/**
+	 * One location's observation: city | temperature | code | condition | humidity | low | high,
+	 * then any further days' low | high, each a forecast element after today's.
+	 */
 	private void feed(HttpExchange exchange) throws IOException {
 		String location = null;
 		String query = exchange.getRequestURI().getRawQuery();
@@ -71,14 +74,17 @@ public class WeatherFeedServer {
 		for (int i = 0; i < f.length; i++) {
 			f[i] = escape(f[i].trim());
 		}
+		String forecasts = "";
+		for (int i = 5; i + 1 < f.length; i += 2) {
+			forecasts += "<yweather:forecast low=\"" + f[i] + "\" high=\"" + f[i + 1] + "\"/>\n";
+		}
 		String rss = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<rss version=\"2.0\" xmlns:yweather=\"http://xml.weather.yahoo.com/ns/rss/1.0\"><channel>\n"
 				+ "<title>Weather - " + f[0] + "</title>\n"
 				+ "<yweather:location city=\"" + f[0] + "\"/>\n"
 				+ "<yweather:atmosphere humidity=\"" + f[4] + "\"/>\n"
 				+ "<item>\n<yweather:condition type=\"" + f[3] + "\" code=\"" + f[2] + "\" temp=\"" + f[1] + "\"/>\n"
-				+ "<yweather:forecast low=\"" + f[5] + "\" high=\"" + f[6] + "\"/>\n"
-				+ "</item>\n</channel></rss>\n";
+				+ forecasts + "</item>\n</channel></rss>\n";
 		send(exchange, 200, "text/xml; charset=UTF-8", rss.getBytes(StandardCharsets.UTF_8));
 	}
 

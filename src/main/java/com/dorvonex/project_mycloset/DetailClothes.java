@@ -26,8 +26,8 @@ public class DetailClothes extends Activity implements View.OnClickListener {
 	ImageView imgPhoto;
 	String type_key, image_key, imgPath_key;
 	/**
-	 * Opened when the activity object is built, so MainActivity.onCreate must already have set
-	 * MYDB_PATH in this process.
+	 * Opened when the activity object is built, from MainActivity.MYDB_PATH, which holds the path
+	 * from class load on; closed when the page is destroyed.
 	 */
 	public SQLiteDatabase db = 
 			SQLiteDatabase.openDatabase(MainActivity.MYDB_PATH, 
@@ -86,6 +86,7 @@ public class DetailClothes extends Activity implements View.OnClickListener {
 			buy_date.setText(cur.getString(4));
 			note.setText(cur.getString(5));
 		}
+		cur.close();
 	}
 	@Override
 	public void onClick(View v) {
@@ -166,5 +167,12 @@ public class DetailClothes extends Activity implements View.OnClickListener {
 			break;
 		}// switch
 	}// void onClick
+
+	@Override
+	protected void onDestroy() {
+		// 以刪除對話框或返回鍵離開時也關閉資料庫
+		db.close();
+		super.onDestroy();
+	}
 	
 }

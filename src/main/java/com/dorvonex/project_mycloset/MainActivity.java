@@ -24,9 +24,11 @@ public class MainActivity extends Activity {
 	File sd = Environment.getExternalStorageDirectory();  // 目錄在sd卡要加此行
 
 	/**
-	 * Set only in onCreate; DetailClothes reads it when it is constructed.
+	 * Holds the path from class load on, so that DetailClothes, which reads it when it is
+	 * constructed, finds it in a process that the system made anew without running this activity.
+	 * onCreate sets the same path.
 	 */
-	static String MYDB_PATH ;
+	static String MYDB_PATH = "/data/data/com.dorvonex.project_mycloset/databases/my_closet.db";
 			
 	final String path = sd.getPath() + "/DCIM/mycloset" ;
 	final String tmp_path = sd.getPath() + "/DCIM/mycloset/tmp" ;
@@ -125,6 +127,7 @@ public class MainActivity extends Activity {
 		}
 		InputStream is = getBaseContext().getAssets().open(DB_NAME);
 		OutputStream os = new FileOutputStream(DB_PATH+DB_NAME);
+		try {
 		byte [] buffer = new byte[1024];
 		int length;
 		
@@ -134,10 +137,13 @@ public class MainActivity extends Activity {
 			os.write(buffer,0,length);
 		}
 		os.flush();
+		} finally {
 		os.close();
 		is.close();
+		}
 	}catch(Exception e){
-		// Errors are only logged; a partly written file still counts as present on the next start.
+		// A partly written file is removed, so that the next start copies the database again.
+		new File(DB_PATH+DB_NAME).delete();
 		e.printStackTrace();
 	}
 	}

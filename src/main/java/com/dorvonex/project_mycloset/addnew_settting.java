@@ -232,18 +232,23 @@ public class addnew_settting extends Activity {
 
     Bitmap bmp = mycloset.pic_cloth;  
     File sd = Environment.getExternalStorageDirectory(); 
-	// Any failure while writing the file is swallowed by the catch below. The row stays inserted,
-	// and the toast is still shown.
+	// If writing the file fails, the catch below takes the row back, removes the partial file and
+	// toasts the failure, and the form stays as it is.
 	String path = sd.getPath() + "/DCIM/mycloset/" + dir;
 	File file = new File(path, image +".jpg");
 	
-	try { 
-	        OutputStream os = new FileOutputStream(file); 
+	try (OutputStream os = new FileOutputStream(file)) { 
 	        // 100 is the highest JPEG quality setting.
 	        bmp.compress(Bitmap.CompressFormat.JPEG, 100, os); 
 	        os.flush();
-	        os.close(); 
-	    } catch (Exception e) {}
+	    } catch (Exception e) {
+	    	file.delete();
+	    	db = SQLiteDatabase.openDatabase(MainActivity.MYDB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+	    	db.delete(dir, "image=?", new String[] { image });
+	    	db.close();
+	    	Toast.makeText(this, "資料儲存失敗", Toast.LENGTH_SHORT).show();
+	    	return;
+	    }
 	
 	Toast.makeText(this, "資料已儲存" , Toast.LENGTH_SHORT).show();
 	// After saving, the screen returns to the picture selection dialog, just as cancel does.

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -199,6 +199,7 @@ public class mycloset extends Activity implements View.OnClickListener{
 			// 可用來取得圖片長寬，來源圖大小等屬性,但沒有分配空間因此不消耗記憶體
 			option.inJustDecodeBounds = true;
 			bitmap=BitmapFactory.decodeStream(in, null, option);
+			in.close();
 				
 				
 		   int optwidth = option.outWidth;
@@ -211,7 +212,7 @@ public class mycloset extends Activity implements View.OnClickListener{
 		   option.inJustDecodeBounds = false;
 		   bitmap = BitmapFactory.decodeFile(image_path_tostring,option);
 		   Log.d("test","原始圖片已縮小 "+rmScale+" 倍");
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
@@ -222,6 +223,10 @@ public class mycloset extends Activity implements View.OnClickListener{
 	//若圖片過大 予與縮小
 	private void ScalePic(Bitmap bitmap){
 		Log.d("test","準備開始將圖片載入預覽窗格.檢查圖片是否需要縮放");
+		// bitmapresize gives null for a missing or unreadable file: the picture stays as it was.
+		if (bitmap == null) {
+			return;
+		}
 
 		if (bitmap.getHeight() < mPhone.heightPixels&&bitmap.getWidth()<mPhone.widthPixels) {
 			Log.d("test","圖片的尺寸為"+bitmap.getHeight()+"x"+bitmap.getWidth()+"比手機尺寸小,不進行縮放");

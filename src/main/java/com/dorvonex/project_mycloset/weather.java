@@ -21,7 +21,7 @@ public class weather extends Activity implements View.OnClickListener{
 	static TextView tv_show ;
 	static ImageView iv_weathImageView;
 	/**
-	 * Message code for a finished fetch. Code 0 is only logged.
+	 * Message code for a finished fetch. Code 0 is a failed download or parse, which is toasted.
 	 */
 	static final int updateWeatherStatusCode = 777;
 	//YAHOO天氣API的地區參數
@@ -50,6 +50,7 @@ public class weather extends Activity implements View.OnClickListener{
 				break;
 			case 0:
 				Log.d("test","呼叫主緒, 但得到message.what = 0 , 無法更新UI");
+				Toast.makeText(tv_show.getContext(), "無法取得天氣資料", Toast.LENGTH_SHORT).show();
 				break;
 				
 			}

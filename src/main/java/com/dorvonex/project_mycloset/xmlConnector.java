@@ -2,6 +2,7 @@ package com.dorvonex.project_mycloset;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -26,6 +27,9 @@ public class xmlConnector implements Runnable{
 			Log.d("test", "啟動連線");
 		} 
 		catch (Exception e){
+			// 連線失敗時不留下舊的串流
+			dataStream = null;
+			Log.d("test", e.toString());
 		}	
 		finally{
 			
@@ -55,7 +59,18 @@ public class xmlConnector implements Runnable{
 			xr.setContentHandler(myhandler);
 			xr.parse(this.getDataStream());
 	
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				// 下載或解析失敗時以message 0通知主線程
+				Log.d("test", e.toString());
+				weather.updateHandler.sendEmptyMessage(0);
+			} finally {
+				// 關閉網路串流
+				if (dataStream != null) {
+					try {
+						dataStream.getByteStream().close();
+					} catch (IOException e) {}
+				}
+			}
 	}
 	
 	public InputSource getDataStream() {

@@ -19,6 +19,8 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class xmlhandler extends DefaultHandler {
 	public xmldatacollecter dataCollect;
+	// 第一個forecast為今日的預報
+	private boolean todayRead = false;
 	public xmlhandler(){
 		dataCollect = new xmldatacollecter();
 		Log.d("test","===進入解析器====");
@@ -45,17 +47,17 @@ public class xmlhandler extends DefaultHandler {
 				int temp = Integer.parseInt(tempString);
 				dataCollect.setTemp(temp);
 	        }
-			// Every forecast element overwrites low and high, so the last forecast in the document
-			// is the one kept.
-			if(qName.equals("yweather:forecast")){
+			// Only the first forecast element, today's, gives low and high; later days are skipped.
+			if(qName.equals("yweather:forecast") && !todayRead){
 				String lowString = attributes.getValue("low");
 				int low_temp = Integer.parseInt(lowString);
 		        dataCollect.setLow_temp(low_temp);
 	        }
-			if(qName.equals("yweather:forecast")){
+			if(qName.equals("yweather:forecast") && !todayRead){
 				String highString = attributes.getValue("high");
 				int high_temp = Integer.parseInt(highString);
 		        dataCollect.setHigh_temp(high_temp);
+		        todayRead = true;
 	        }
 			if(qName.equals("yweather:condition")){
 				String typestring = attributes.getValue("code");
@@ -111,12 +113,13 @@ public class xmlhandler extends DefaultHandler {
 	public static Bitmap getHttpBitmap(String url){
 		URL myFileURL;
 		Bitmap bitmap=null;
+		HttpURLConnection conn = null;
 		
 		try{
 			myFileURL = new URL(url);
 			Log.d("test" ,"傳入圖片網址"+url);
 			//open http connection
-			HttpURLConnection conn = (HttpURLConnection)myFileURL.openConnection();
+			conn = (HttpURLConnection)myFileURL.openConnection();
 			//Set connection timeout
 			conn.setConnectTimeout(6000);
 			//Set that can be accessed inputStreaming
@@ -134,6 +137,11 @@ public class xmlhandler extends DefaultHandler {
 			is.close();
 		}catch(Exception e){
 			Log.d("test", e.toString());
+		}finally{
+			// 中斷連線,也關閉例外時未關閉的串流
+			if(conn != null){
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}

@@ -128,6 +128,12 @@ public class AddClothesTest {
 
 		assertEquals(300, mycloset.pic_cloth.getHeight());
 		assertEquals(1, tabs.getTabHost().getCurrentTab());
+
+		// A picked file that is gone by now keeps the picture picked before.
+		File gone = new File(picked.getParent(), "gone.jpg");
+		uri = MediaStore.scanFile(picker.getContentResolver(), gone);
+		shadowOf(picker).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(uri));
+		assertEquals(300, mycloset.pic_cloth.getHeight());
 	}
 
 	@Test
@@ -136,6 +142,19 @@ public class AddClothesTest {
 		ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
 		shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
 		assertNull(mycloset.pic_cloth);
+	}
+
+	@Test
+	public void saveWithoutAPhotoKeepsNoRowAndToasts() {
+		addnew_settting form = Robolectric.buildActivity(addnew_settting.class, tab("衣物資料")).setup().get();
+		form.findViewById(R.id.button_new).performClick();
+		assertEquals("資料儲存失敗", ShadowToast.getTextOfLatestToast());
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(MainActivity.MYDB_PATH, null, SQLiteDatabase.OPEN_READONLY);
+		Cursor rows = db.rawQuery("SELECT * FROM up_clo", null);
+		assertEquals(0, rows.getCount());
+		rows.close();
+		db.close();
+		assertEquals(0, Phone.closet("up_clo").list().length);
 	}
 
 	@Test

@@ -55,7 +55,7 @@ final class Phone {
 
 	/** A piece of clothing as the add flow leaves it: a row in its table and its photo. */
 	static File piece(String table, String image, String name) throws IOException {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(MainActivity.MYDB_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(DB.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		ContentValues cv = new ContentValues();
 		cv.put("name", name);
 		cv.put("color", "黑");

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.WeatherFeedServer;
 
@@ -82,7 +83,7 @@ public class WeatherTest {
 	@Test
 	public void pageShowsTheObservationWithItsAdviceAndIcon() throws Exception {
 		File data = folder.newFile();
-		Files.write(data.toPath(), "2306179 = Taipei | 18 | 11 | Showers | 85 | 16 | 21\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(data.toPath(), "2306179 = Taipei | 18 | 11 | Showers | 85 | 16 | 21 | 12 | 30\n".getBytes(StandardCharsets.UTF_8));
 		feed = new WeatherFeedServer(0, data);
 		proxy(feed.port());
 		weather w = open();
@@ -118,12 +119,13 @@ public class WeatherTest {
 	}
 
 	@Test
-	public void unreachableOrMalformedFeedLeavesThePageAsItWas() throws Exception {
+	public void unreachableOrMalformedFeedToastsAndLeavesThePageAsItWas() throws Exception {
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		proxy(closed.getLocalPort());
 		weather w = open();
 		assertEquals("", text(w, R.id.textView1) + text(w, R.id.textView3));
+		assertEquals("無法取得天氣資料", ShadowToast.getTextOfLatestToast());
 
 		HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		broken.createContext("/", exchange -> {
@@ -137,5 +139,6 @@ public class WeatherTest {
 		w = open();
 		broken.stop(0);
 		assertEquals("", text(w, R.id.textView1) + text(w, R.id.textView3));
+		assertEquals("無法取得天氣資料", ShadowToast.getTextOfLatestToast());
 	}
 }
