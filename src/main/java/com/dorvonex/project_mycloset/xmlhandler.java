@@ -15,7 +15,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads weather values from SAX element attributes into the shared xmldatacollecter fields. When
- * the document ends, it fetches the icon and posts message 777.
+ * the document ends, it fetches the icon and posts weather.updateWeatherStatusCode.
  */
 public class xmlhandler extends DefaultHandler {
 	public xmldatacollecter dataCollect;
@@ -93,8 +93,7 @@ public class xmlhandler extends DefaultHandler {
 		dataCollect.setWeatherTypeTW(xmldatacollecter.weatherCode);
 		//通知主線程更新訊息
 		Message message = new Message();
-		// The receiving handler has to check for 777 to recognise this update.
-		message.what=777;
+		message.what=weather.updateWeatherStatusCode;
 		weather.updateHandler.sendMessageDelayed(message, 1000);
 		Log.d("test" , "副執行緒sendMessage給主緒");
 	}
