@@ -87,7 +87,7 @@ public class xmlhandler extends DefaultHandler {
 		Log.d("test" , "===XML解析完畢====");
 		// The icon is fetched over the network inside the parse callback, so the parse must not
 		// run on the main thread. If the fetch fails, a null image is stored.
-		dataCollect.setImage(imagePath());//將圖片資料設置到觀測資料中
+		dataCollect.setImage(weatherImage());//將圖片資料設置到觀測資料中
 		// Sets the label again from the stored code, which gives the same result as the call made
 		// for the condition element.
 		dataCollect.setWeatherTypeTW(xmldatacollecter.weatherCode);
@@ -99,14 +99,14 @@ public class xmlhandler extends DefaultHandler {
 	}
 	
 	
-	public static Bitmap imagePath(){	
+	public static Bitmap weatherImage(){	
 		// For example, weatherCode 28 gives ".../52/28.gif".
 		String imageUrl = "http://l.yimg.com/a/i/us/we/52/"+xmldatacollecter.weatherCode+".gif";
-		Bitmap resizeUrl = getHttpBitmap(imageUrl);
-		if(resizeUrl != null){
+		Bitmap image = getHttpBitmap(imageUrl);
+		if(image != null){
 			Log.d("test" , "成功從"+imageUrl+"取得圖片資料");
 		}
-		return resizeUrl;
+		return image;
 	}
 	//Connection to set up internet resources, return Bitmap.
 	public static Bitmap getHttpBitmap(String url){
