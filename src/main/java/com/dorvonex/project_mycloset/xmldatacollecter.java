@@ -29,17 +29,17 @@ public class xmldatacollecter extends Thread{
 	 * The setters are instance methods but write the shared static fields, so calling them on any
 	 * instance changes what every reader sees.
 	 */
-	public void setCity(String String){
-		city = String;
+	public void setCity(String name){
+		city = name;
 	}
-	public void setTemp(int intString){
-		temp = intString;
+	public void setTemp(int degrees){
+		temp = degrees;
 	}
-	public void setLow_temp(int intString){
-		low_temp = intString;
+	public void setLow_temp(int degrees){
+		low_temp = degrees;
 	}
-	public void setHigh_temp(int intString){
-		high_temp = intString;
+	public void setHigh_temp(int degrees){
+		high_temp = degrees;
 	}
 	public void setWeatherCode(int number){
 		weatherCode = number;
@@ -48,11 +48,11 @@ public class xmldatacollecter extends Thread{
 	public void setImage(Bitmap image){
 		weatherimage = image;
 	}
-	public void sethumidity(String String){
-		humidity = String;
+	public void sethumidity(String percent){
+		humidity = percent;
 	}
-	public void setWeatherTypeEN(String String){
-		weatherTypeEN = String;
+	public void setWeatherTypeEN(String type){
+		weatherTypeEN = type;
 	}
 	/**
 	 * Builds the two-line text for display. For example, city "Taipei", label "晴朗", temp 25,
