@@ -32,7 +32,7 @@ public class ImageSwitcherAndGalleryActivity extends Activity implements
 	private Spinner myclass;
 	private ImageSwitcher mSwitcher;
 	private Gallery mGallery;
-	private int imgPath;
+	private int category;
 	/**
 	 * Filled from the same folder scan as the gallery adapter; onItemSelected indexes it by
 	 * gallery position, so both must hold the same paths in the same order.
@@ -69,25 +69,25 @@ public class ImageSwitcherAndGalleryActivity extends Activity implements
 				case 0:
 					// Spinner positions map one to one onto the folder indexes in
 					// getImagePathFromSD, so the spinnername array order must match that switch.
-					imgPath = 0;
+					category = 0;
 					break;
 				case 1:
-					imgPath = 1;
+					category = 1;
 					break;
 				case 2:
-					imgPath = 2;
+					category = 2;
 					break;
 				case 3:
-					imgPath = 3;
+					category = 3;
 					break;
 				case 4:
-					imgPath = 4;
+					category = 4;
 					break;
 				case 5:
-					imgPath = 5;
+					category = 5;
 					break;
 					}
-				imagePathList = getImagePathFromSD(imgPath);
+				imagePathList = getImagePathFromSD(category);
 				// An empty folder shows the closet placeholder; the gallery still gets an empty
 				// adapter.
 				if (imagePathList.size() == 0){
@@ -97,7 +97,7 @@ public class ImageSwitcherAndGalleryActivity extends Activity implements
 				// 準備好照片路徑陣列
 	            list = imagePathList.toArray(new String[imagePathList.size()]);
 				mGallery.setAdapter(new ImageAdapter(
-							ImageSwitcherAndGalleryActivity.this,getImagePathFromSD(imgPath)));
+							ImageSwitcherAndGalleryActivity.this,getImagePathFromSD(category)));
 				// Registered after each adapter change so that selections fill photoURL from the
 				// new list.
 				mGallery.setOnItemSelectedListener(ImageSwitcherAndGalleryActivity.this);

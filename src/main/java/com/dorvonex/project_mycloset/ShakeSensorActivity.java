@@ -34,7 +34,7 @@ public class ShakeSensorActivity extends Activity {
 	private ShakeDetector mShakeDetector;
 	
 	private String[] list;
-	private int imgPath;
+	private int category;
 	private List<String> imagePathList;
 	private String photoURL;
 	
@@ -68,28 +68,28 @@ public class ShakeSensorActivity extends Activity {
 				switch(position)
 				{
 				case 0:
-					imgPath = 0;
+					category = 0;
 					break;
 				case 1:
-					imgPath = 1;
+					category = 1;
 					break;
 				case 2:
-					imgPath = 2;
+					category = 2;
 					break;
 				case 3:
-					imgPath = 3;
+					category = 3;
 					break;
 				case 4:
-					imgPath = 4;
+					category = 4;
 					break;
 				case 5:
-					imgPath = 5;
+					category = 5;
 					break;
 				}
 				// list is replaced only when the new folder has images. For an empty folder it
 				// keeps the previous paths, but onShake checks imagePathList, so it shows the
 				// toast instead of an old picture.
-				imagePathList = getImagePathFromSD(imgPath);
+				imagePathList = getImagePathFromSD(category);
 				if (imagePathList.size()!=0) { 
 					list = imagePathList.toArray(new String[imagePathList.size()]);
 				}
