@@ -89,8 +89,8 @@ public class weather extends Activity implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.button_update:
 			// Re-reads the data already collected; it does not fetch again.
 			new xmldatacollecter();
