@@ -17,12 +17,12 @@ import java.util.List;
  */
 public class ImageAdapter extends BaseAdapter {
 	private Context mContext;
-	private List<String> lis;
+	private List<String> imagePaths;
 	private int mGalleryItemBackground;
 
-	public ImageAdapter(Context c, List<String> li) {
+	public ImageAdapter(Context c, List<String> paths) {
 		mContext = c;
-		lis = li;
+		imagePaths = paths;
 		TypedArray a = c.obtainStyledAttributes(R.styleable.Gallery);
 		mGalleryItemBackground = a.getResourceId(
 				R.styleable.Gallery_android_galleryItemBackground, 0);
@@ -30,11 +30,11 @@ public class ImageAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return lis.size();
+		return imagePaths.size();
 	}
 
 	public Object getItem(int position) {
-		return lis.get(position);
+		return imagePaths.get(position);
 	}
 
 	public long getItemId(int position) {
@@ -43,7 +43,7 @@ public class ImageAdapter extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView i = new ImageView(mContext);
-		i.setImageURI(Uri.parse(lis.get(position)));
+		i.setImageURI(Uri.parse(imagePaths.get(position)));
 		i.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		i.setLayoutParams(new Gallery.LayoutParams(136, 88));
 		i.setBackgroundResource(mGalleryItemBackground);
